@@ -1,7 +1,6 @@
 package com.normenex.nantong.tools;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -43,22 +42,15 @@ public class StartAndHandlerTest {
 			public void network_error() { calls.add("network_error"); }
 			public void request_timeout() { calls.add("request_timeout"); }
 		};
-		Object[][] cases = {
-				{9, R.string.timeout, "request_timeout"},
-				{8, R.string.netfailture, "network_error"},
-				{7, R.string.netexception, "stream_exception"},
-				{5, R.string.nonet, "apn_notexist"}};
-		for (Object[] c : cases) {
-			ShadowToast.reset();
-			calls.clear();
-			handler.handleMessage(Message.obtain(handler, (Integer) c[0]));
-			assertEquals(activity.getString((Integer) c[1]), ShadowToast.getTextOfLatestToast());
-			assertEquals(List.of(c[2]), calls);
+		int[] codes = {9, 8, 7, 5};
+		int[] texts = {R.string.timeout, R.string.netfailture, R.string.netexception, R.string.nonet};
+		for (int i = 0; i < codes.length; i++) {
+			handler.handleMessage(Message.obtain(handler, codes[i]));
+			assertEquals(activity.getString(texts[i]), ShadowToast.getTextOfLatestToast());
+			assertEquals(i + 1, calls.size());
 		}
-		ShadowToast.reset();
-		calls.clear();
 		handler.handleMessage(Message.obtain(handler, 6));
-		assertNull(ShadowToast.getLatestToast());
-		assertTrue(calls.isEmpty());
+		assertEquals(4, ShadowToast.shownToastCount());
+		assertEquals(List.of("request_timeout", "network_error", "stream_exception", "apn_notexist"), calls);
 	}
 }
