@@ -6,10 +6,16 @@ import android.graphics.BitmapFactory;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.normenex.nantong.tools.NormenexAsyncTask;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 
 public class MyImageView extends ImageView {
     private Context mContext;
@@ -25,6 +31,29 @@ public class MyImageView extends ImageView {
     }
     
     public void loadNetworkImage(String imgUrl, String imgPath) {
+        new NormenexAsyncTask() {
+            @Override
+            protected Object doInBackground(Object... params) {
+                File imgFile = new File(imgPath);
+                try (InputStream in = new URL(imgUrl).openStream()) {
+                    imgFile.getParentFile().mkdirs();
+                    try (OutputStream out = new FileOutputStream(imgFile)) {
+                        byte[] buffer = new byte[8192];
+                        int count;
+                        while ((count = in.read(buffer)) != -1)
+                            out.write(buffer, 0, count);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return null;
+            }
+            
+            @Override
+            protected void onPostExecute(Object result) {
+                loadNativeImage(imgPath);
+            }
+        }.execute();
     }
     
     public void loadNativeImage(String imgPath) {
