@@ -89,12 +89,10 @@ public class MyImageView extends ImageView {
     public static byte[] getDataFromFile(String fileLocation) {
         byte[] bs = null;
         File getFile = new File(fileLocation);
-        FileInputStream fileIps;
         byte[] data = null;
         
         int length;
-        try {
-            fileIps = new FileInputStream(getFile);
+        try (FileInputStream fileIps = new FileInputStream(getFile)) {
             length = (int) getFile.length();
             
             if (fileIps != null && length != 0) {

@@ -67,6 +67,11 @@ public class MyImageViewTest {
         Files.write(imgFile.toPath(), png(7, 5));
         view.loadNativeImage(imgFile.getPath());
         assertShows(7, 5);
+        // Each load closes its file.
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 50; i++)
+            view.loadNativeImage(imgFile.getPath());
+        assertTrue(new File("/proc/self/fd").list().length < open + 50);
     }
 
     @Test
